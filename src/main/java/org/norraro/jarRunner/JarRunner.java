@@ -39,6 +39,7 @@ public class JarRunner {
 
 		} catch (IOException e) {
 			e.printStackTrace();
+			makeErrorDialog().append(e + "\n");
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

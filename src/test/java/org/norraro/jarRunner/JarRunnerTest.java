@@ -46,6 +46,9 @@ public class JarRunnerTest {
 		assertEquals("first failure\nsecond failure\n", errorText.getText());
 		assertEquals("Error", ((JFrame) SwingUtilities.getWindowAncestor(errorText)).getTitle());
 		assertEquals("processing new jar: x.jar", status());
+
+		JarRunner.main(new String [] {"\0"});
+		assertTrue(errorText.getText(), errorText.getText().endsWith("invalid null character in command\n"));
 	}
 
 	private static void call(String name, Object... args) throws Exception {
