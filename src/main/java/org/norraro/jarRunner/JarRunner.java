@@ -64,8 +64,8 @@ public class JarRunner {
 
 	}
 
-	private static void addOutput(String string, boolean isErr) {
-		for (String line : string.split("\n")) {
+	private static void addOutput(String output, boolean isErr) {
+		for (String line : output.split("\n")) {
 			System.out.println("{" + line + "}");
 
 			if (line.indexOf("processing new jar") != -1) {
